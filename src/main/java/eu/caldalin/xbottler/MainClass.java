@@ -25,8 +25,7 @@ public class MainClass extends JavaPlugin implements Listener {
 		this.getServer().getPluginManager().registerEvents(this, this);
 		System.out.println("[XBottler] Event-Listener was registered.");
 		this.readConfig();
-		// Only read once, after the defaults are written. The reload command re-reads the file but
-		// does not reassign this value.
+		// Read after the defaults are written, and again on reload.
 		XP_PER_BOTTLE = this.getConfig().getInt("settings.takePerClick");
 	}
 	
@@ -116,6 +115,7 @@ public class MainClass extends JavaPlugin implements Listener {
 			if(args.length == 1 && args[0].equalsIgnoreCase("reload")) {
 				if(sender.hasPermission("xbottler.reload")) {
 					this.reloadConfig();
+					XP_PER_BOTTLE = this.getConfig().getInt("settings.takePerClick");
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&a[XBottler] &rThe config was reloaded sucessfully."));
 				} else {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cYou don't have permission."));

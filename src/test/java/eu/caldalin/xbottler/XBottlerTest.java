@@ -44,7 +44,7 @@ public class XBottlerTest {
 		start(5);
 		String yml = new String(Files.readAllBytes(config));
 		assertTrue(yml.startsWith("# Settings for XBottler") && yml.split(": ").length == 1 + 12);
-		Files.write(config, yml.replace("takePerClick: 10", "takePerClick: 20").getBytes());
+		Files.write(config, yml.replace("k: 10", "k: 20").getBytes());
 		start(5);
 		assertEquals(55 - 20, click());
 	}
@@ -67,8 +67,8 @@ public class XBottlerTest {
 
 	@Test
 	public void reloadRereadsConfigOnlyWithPermission() throws Exception {
-		start(0);
-		Files.write(config, new String(Files.readAllBytes(config)).replace("How to use", "Edited").getBytes());
+		start(5);
+		Files.write(config, new String(Files.readAllBytes(config)).replace("How to use", "Edited").replace("k: 10", "k: 20").getBytes());
 		for(String node : asList("", "xbottler.reload")) {
 			player.permissions.add(node);
 			server.dispatchCommand(player, "xbottler reload");
@@ -76,6 +76,7 @@ public class XBottlerTest {
 		}
 		assertEquals(asList("§cYou don't have permission.", "§aHow to use this plugin?", "§aEdited this plugin?"),
 				asList(player.heard.get(0), player.heard.get(2), player.heard.get(6)));
+		assertEquals(55 - 20, click());
 	}
 
 	@Test
