@@ -65,8 +65,7 @@ public class MainClass extends JavaPlugin implements Listener {
 					// When the last glass bottle is used, the slot is cleared explicitly with air.
 					hand.setAmount(hand.getAmount() - 1);
 					if(hand.getAmount() == 0) {
-						ItemStack AIR = new ItemStack(Material.AIR);
-						p.setItemInHand(AIR);
+						p.setItemInHand(new ItemStack(Material.AIR));
 					}
 					
 					newXP.apply(p);
