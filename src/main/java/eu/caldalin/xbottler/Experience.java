@@ -25,7 +25,7 @@ public class Experience {
 		this.exp = newExp;
 		// Above level 30 every level counts as 112 points. Example: level 2 with exp 0.5 gives 16
 		// + (int)(11 * 0.5) = 21.
-		this.xp = this.level <= 30 ? XP_DATA[this.level][COSTS] + (int)(XP_DATA[this.level][STEPS]*exp) : XP_DATA[MAX][COSTS] + (this.level - MAX) * XP_DATA[MAX][STEPS] + (int)(XP_DATA[MAX][STEPS]*exp);
+		this.xp = this.level <= MAX ? XP_DATA[this.level][COSTS] + (int)(XP_DATA[this.level][STEPS]*exp) : XP_DATA[MAX][COSTS] + (this.level - MAX) * XP_DATA[MAX][STEPS] + (int)(XP_DATA[MAX][STEPS]*exp);
 	}
 	
 	public Experience(int totalXp) {
